@@ -2,7 +2,7 @@ package com.quareto.adslibrary;
 
 public final class R {
     public static final class anim {
-        public static final int scale_anim = 2130771989;
+        public static final int scale_anim = 2130837525;
     }
     public static final class attr {
 

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v13.app.FragmentPagerAdapter;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import com.ZenneZo.fontrush.R;
 import com.ZenneZo.fontrush.fragment.FragmentFonts;
