@@ -33,15 +33,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import billing.AcknowledgePurchaseParams;
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.PurchaseHistoryResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.SkuDetailsResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import common.BillingEventListener;
-import common.BillingLocalDatabase;
 import common.BillingStateListener;
 import common.ConnectionState;
 import common.PurchaseListener;
@@ -110,7 +109,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     private WeakReference billingEventListenerRef = null;
     private WeakReference billingStateListenerRef = null;
     // Tracks the state of the purchase flow.
-    private final MutableLiveData purchaseFlowActive = new MutableLiveData();
+    private final MutableLiveData<Boolean> purchaseFlowActive = new MutableLiveData<>();
 
     /**
      * Reconnect backoff. It starts at 1 s and doubles after each scheduled retry, capped at
@@ -157,7 +156,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         connectionState = ConnectionState.INITIALIZE;
 
         BillingClient.Builder builder = BillingClient.newBuilder(parent);
-        billingClient = builder.setListener(this).b().a();
+        billingClient = builder.setListener(this).enablePendingPurchases().build();
         eventLog.clear();
         eventLog.add("Starting Connection to Billing Client");
         notifyBillingMessage("Starting Connection to Billing Client");
@@ -206,7 +205,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     public boolean hasPurchase(String sku) {
         if (contextRef != null && contextRef.get() != null) {
-            BillingLocalDatabase db = BillingLocalDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
             return db.hasPurchase(sku);
         } else {
             Log.d(TAG, "contextWeakReference is null.");
@@ -255,17 +254,17 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                     launchUpgradeFlow(upgradeSkusVarargs, skuDetails, activity, billingResult, purchases);
                 });
             } else {
-                BillingFlowParams.Builder builder = BillingFlowParams.a();
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
                 builder.setSkuDetails(skuDetails);
                 // Launch the billing flow
-                BillingResult result = billingClient.launchBillingFlow(activity, builder.a());
-                if (result.b() == BillingClient.BillingResponseCode.OK) {
+                BillingResult result = billingClient.launchBillingFlow(activity, builder.build());
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // postValue is applied later on the main thread, so getValue may still read
                     // false for a moment after this.
                     purchaseFlowActive.postValue(true);
                     return;
                 } else {
-                    Log.e(TAG, "Billing failed: + " + result.a());
+                    Log.e(TAG, "Billing failed: + " + result.getDebugMessage());
                     return;
                 }
             }
@@ -284,8 +283,8 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList, String skuType) {
 
-        int responseCode = billingResult.b();
-        String LogMsg = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String LogMsg = billingResult.getDebugMessage();
         eventLog.add("onSkuDetailsResponse: " + skuType + " " + responseCode + " " + LogMsg);
 
         switch (responseCode) {
@@ -301,7 +300,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                                     "in the Google Play Console.");
                 } else {
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        String sku = skuDetails.m();
+                        String sku = skuDetails.getSku();
                         MutableLiveData skuDetailsLive =
 
                                 (MutableLiveData) skuDetailsLiveData.get(sku);
@@ -368,11 +367,11 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 @Override
                 public void onPurchaseHistoryResponse(BillingResult billingResult, List list) {
                     Log.i(TAG, " got purchase history response");
-                    if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
-                        Log.e(TAG, "Problem getting purchases: " + billingResult.a());
+                    if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                        Log.e(TAG, "Problem getting purchases: " + billingResult.getDebugMessage());
                     } else {
                         processPurchaseHistory(billingResult, list);
-                        Log.e(TAG, "Got purchases response OK: " + billingResult.a());
+                        Log.e(TAG, "Got purchases response OK: " + billingResult.getDebugMessage());
                     }
                     // Set even on failure, so a failed query does not block the notification.
                     historyInappDone = true;
@@ -384,11 +383,11 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 @Override
                 public void onPurchaseHistoryResponse(BillingResult billingResult, List list) {
                     Log.i(TAG, " got purchase history response");
-                    if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
-                        Log.e(TAG, "Problem getting purchases: " + billingResult.a());
+                    if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                        Log.e(TAG, "Problem getting purchases: " + billingResult.getDebugMessage());
                     } else {
                         processPurchaseHistory(billingResult, list);
-                        Log.e(TAG, "Got purchases response OK: " + billingResult.a());
+                        Log.e(TAG, "Got purchases response OK: " + billingResult.getDebugMessage());
                     }
                     historySubsDone = true;
                     checkHistoryComplete();
@@ -419,10 +418,10 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      * cached details, since its type and period are read from the local table.
      */
     private boolean processPurchaseHistory(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
-        BillingLocalDatabase db = BillingLocalDatabase.getInstance((Context) contextRef.get());
+        BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
         SkuDetailsDao skuDetailsDao = db.skuDetailsDao();
         for (PurchaseHistoryRecord purchasehistory : list) {
-            long purchaseDate = purchasehistory.b();
+            long purchaseDate = purchasehistory.getPurchaseTime();
             Date expiryDate;
             Date entryDate;
             entryDate = toDate(purchaseDate);
@@ -430,7 +429,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             // Kept across SKUs of the same record, so the log shows the type of the latest SKU
             // looked up.
             String skuType = "";
-            for (String sku : purchasehistory.e()) {
+            for (String sku : purchasehistory.getSkus()) {
                 SkuDetailsEntity skusData = skuDetailsDao.getSkuDetails(sku);
                 skuType = skusData.getType();
                 if (skuType.equals(BillingClient.SkuType.SUBS)) {
@@ -470,7 +469,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                                 " SkuType: " + skuType +
                                 " PurchaseDate: " + entryDate.toString() +
                                 " EndDate: " + expiryDate.toString() +
-                                " OriginalJson: " + purchasehistory.a()
+                                " OriginalJson: " + purchasehistory.getOriginalJson()
                 );
             }
         }
@@ -507,11 +506,11 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         // purchase is processed.
         consumingPurchases.remove(purchase);
 
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Log.d(TAG, "Consumption successful. Delivering entitlement.");
             Log.i("BILLING", "purchaseConsumed  UPDATE DB HERE and tell any listeners ");
             // update CHCAHE
-            for (String sku : purchase.j()) {
+            for (String sku : purchase.getSkus()) {
                 // A consumed item reads as not purchased again, allowing it to be bought once
                 // more.
                 postSkuState(sku, SkuState.SKU_STATE_UNPURCHASED);
@@ -520,7 +519,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             Log.i("BILLING", "SKU - Consumed UPDATE DB HERE and tell any listeners ");
         } else {
             // Handle error response codes.
-            Log.e(TAG, "Error while consuming: " + billingResult.a());
+            Log.e(TAG, "Error while consuming: " + billingResult.getDebugMessage());
         }
         Log.d(TAG, "End consumption flow.");
     }
@@ -535,8 +534,8 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         // Every purchase-flow result arrives here, including cancellations and errors.
-        eventLog.add("BillingResult [" + billingResult.b() + "]: " + billingResult.a());
-        switch (billingResult.b()) {
+        eventLog.add("BillingResult [" + billingResult.getResponseCode() + "]: " + billingResult.getDebugMessage());
+        switch (billingResult.getResponseCode()) {
             case BillingClient.BillingResponseCode.OK:
                 if (purchases == null) {
                     Log.d(TAG, "Null Purchase List Returned from OK response!");
@@ -562,13 +561,13 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 );
                 break;
             default:
-                Log.d(TAG, "BillingResult [" + billingResult.b() + "]: " + billingResult.a());
+                Log.d(TAG, "BillingResult [" + billingResult.getResponseCode() + "]: " + billingResult.getDebugMessage());
         }
         // The flow is marked inactive for every result code, re-enabling refresh on resume.
         purchaseFlowActive.postValue(false);
         // The listener gets the result code even when no purchase was made.
         if (purchaseListenerRef != null && purchaseListenerRef.get() != null) {
-            ((PurchaseListener) purchaseListenerRef.get()).onPurchaseResult(billingResult.b());
+            ((PurchaseListener) purchaseListenerRef.get()).onPurchaseResult(billingResult.getResponseCode());
         }
     }
 
@@ -586,15 +585,15 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         // A purchase is added once even if several of its SKUs match the upgrade list.
         List<Purchase> upgradeList = new LinkedList();
         // On a failed query the list stays empty and no billing flow is launched.
-        if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             // Problem getting purchases.
-            Log.e(TAG, "Problem getting purchases: " + billingResult.a());
+            Log.e(TAG, "Problem getting purchases: " + billingResult.getDebugMessage());
         } else {
             if (purchases != null) {
                 // Build a possible upgrade list.
                 for (Purchase purchase : purchases) {
                     for (String upgradeSku : upgradeSkusVarargs) {
-                        for (String purchaseSku : purchase.j()) {
+                        for (String purchaseSku : purchase.getSkus()) {
                             if (purchaseSku.equals(upgradeSku)) {
                                 if (!upgradeList.contains(purchase)) {
                                     upgradeList.add(purchase);
@@ -609,7 +608,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 }
             }
         }
-        BillingFlowParams.Builder builder = BillingFlowParams.a();
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         builder.setSkuDetails(skuDetails);
         // Exactly one owned upgrade SKU is required. With zero, or with two or more, no flow is
         // launched and purchaseFlowActive stays unchanged.
@@ -619,13 +618,13 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 break;
             case 1:
                 Purchase purchase = upgradeList.get(0);
-                builder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.a().b(upgradeList.get(0).h()).a());
-                BillingResult result = billingClient.launchBillingFlow(activity, builder.a());
-                if (result.b() == BillingClient.BillingResponseCode.OK) {
+                builder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldSkuPurchaseToken(upgradeList.get(0).getPurchaseToken()).build());
+                BillingResult result = billingClient.launchBillingFlow(activity, builder.build());
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     purchaseFlowActive.postValue(true);
                     return;
                 } else {
-                    Log.e(TAG, "Billing failed: + " + result.a());
+                    Log.e(TAG, "Billing failed: + " + result.getDebugMessage());
                 }
                 break;
             default:
@@ -643,14 +642,14 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private void onAcknowledgeResponse(Purchase purchase, BillingResult billingResult) {
         // On any other result, neither the SKU LiveData nor the database is changed.
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
-            for (String sku : purchase.j()) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            for (String sku : purchase.getSkus()) {
                 postSkuState(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
             }
             Log.i("BILLING", "UPDATE DB HERE and tell any listeners ");
 
             // Updates the row by purchase token, so savePurchases must have written the row first.
-            markPurchaseAcknowledged(purchase.h());
+            markPurchaseAcknowledged(purchase.getPurchaseToken());
         }
     }
 
@@ -659,12 +658,12 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      * checkAllQueriesComplete's completion branch and any waiting listener is not notified.
      */
     private void onInappPurchasesQueried(boolean getHistory, BillingResult result, List purchases) {
-        eventLog.add("QueryPurcahse Async Inapp [" + result.b() + "]: " + result.a());
-        if (result.b() != BillingClient.BillingResponseCode.OK) {
-            Log.e(TAG, "Problem getting purchases: " + result.a());
+        eventLog.add("QueryPurcahse Async Inapp [" + result.getResponseCode() + "]: " + result.getDebugMessage());
+        if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Log.e(TAG, "Problem getting purchases: " + result.getDebugMessage());
         } else {
             processPurchases(purchases, inappSkus, BillingClient.SkuType.INAPP, true);
-            Log.e(TAG, "Got purchases response OK: " + result.a());
+            Log.e(TAG, "Got purchases response OK: " + result.getDebugMessage());
             inappQueryDone = true;
             checkAllQueriesComplete(getHistory);
         }
@@ -676,12 +675,12 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      * On failure subsQueryDone stays false, with the same effect as in the in-app handler.
      */
     private void onSubsPurchasesQueried(boolean getHistory, BillingResult result, List purchases) {
-        eventLog.add("QueryPurcahse Async Subs [" + result.b() + "]: " + result.a());
-        if (result.b() != BillingClient.BillingResponseCode.OK) {
-            Log.e(TAG, "Problem getting subscriptions: " + result.a());
+        eventLog.add("QueryPurcahse Async Subs [" + result.getResponseCode() + "]: " + result.getDebugMessage());
+        if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Log.e(TAG, "Problem getting subscriptions: " + result.getDebugMessage());
         } else {
             processPurchases(purchases, subsSkus, BillingClient.SkuType.SUBS, true);
-            Log.e(TAG, "Got purchases SUB response OK: " + result.a());
+            Log.e(TAG, "Got purchases SUB response OK: " + result.getDebugMessage());
             subsQueryDone = true;
             // call next step
             checkAllQueriesComplete(getHistory);
@@ -734,7 +733,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             for (Purchase purchase : purchases) {
                 // Go through all the purchases - it may be that purchases of different "types"
                 // (subscriptions vs in-app items) have been sent to us.
-                for (String sku : purchase.j()) {
+                for (String sku : purchase.getSkus()) {
                     // Is this a sku we recognise?  If not, we can't process it.
                     if (skuStateLiveData.get(sku) == null) {
                         Log.e(TAG,
@@ -746,7 +745,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 }
                 // Don't attempt to do anything about a purchase if it hasn't been verified for
                 // authenticity.
-                if (purchase.f() == Purchase.PurchaseState.PURCHASED) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     // State is updated and the purchase is saved, acknowledged or consumed only
                     // when the signature matches publicKey. Otherwise the SKU keeps its earlier
                     // state.
@@ -756,7 +755,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                         // Consume the purchase.
                         boolean hasConsumables = false;
                         // A purchase is consumed only if its SKUs are consumables.
-                        for (String sku : purchase.j()) {
+                        for (String sku : purchase.getSkus()) {
                             if (consumableSkus.contains(sku)) {
                                 // Consume
                                 hasConsumables = true;
@@ -764,7 +763,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                                 // We have a mixture of consumable and non-consumables in one purchase!
                                 Log.e(TAG,
                                         "Purchase cannot contain a mixture of consumable" +
-                                                "and non-consumable items: " + purchase.j().toString());
+                                                "and non-consumable items: " + purchase.getSkus().toString());
                                 // Never consume the mixture.
                                 hasConsumables = false;
                                 break;
@@ -776,10 +775,10 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                         // has a row to mark by token.
                         if (hasConsumables) {
                             consumePurchase(purchase);
-                        } else if (!purchase.k()) {
+                        } else if (!purchase.isAcknowledged()) {
                             // Acknowledge
                             billingClient.acknowledgePurchase(
-                                    AcknowledgePurchaseParams.b().setPurchaseToken(purchase.h()).a(),
+                                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
                                     billingResult -> onAcknowledgeResponse(purchase, billingResult)
                             );
                         }
@@ -816,7 +815,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private boolean verifySignature(Purchase purchase, String key) {
         // Uses the key given at construction. A wrong key makes every purchase fail verification.
-        return Security.verifyPurchase(purchase.d(), purchase.i(), key);
+        return Security.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature(), key);
     }
 
     /**
@@ -830,9 +829,9 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             inappSkuDone = false;
             eventLog.add(" Quering for skuDetails of Type: " + BillingClient.SkuType.INAPP + " Skus: " + inappSkus);
             billingClient.querySkuDetailsAsync(
-                    SkuDetailsParams.c().setType(BillingClient.SkuType.INAPP)
+                    SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.INAPP)
                             .setSkusList(inappSkus)
-                            .a(),
+                            .build(),
                     new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
@@ -847,9 +846,9 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             subsSkuDone = false;
             eventLog.add(" Quering for skuDetails of Type: " + BillingClient.SkuType.SUBS + " Skus: " + subsSkus);
             billingClient.querySkuDetailsAsync(
-                    SkuDetailsParams.c().setType(BillingClient.SkuType.SUBS)
+                    SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.SUBS)
                             .setSkusList(subsSkus)
-                            .a(),
+                            .build(),
                     new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
@@ -869,7 +868,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     public List getSavedPurchases() {
         if (contextRef.get() != null) {
-            BillingLocalDatabase db = BillingLocalDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
             List entityList = db.purchaseDao().getPurchases();
             Log.d("IAP Demo", "No of Purchases in DB: " + entityList.size());
             return entityList;
@@ -963,7 +962,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         }
         consumingPurchases.add(purchase);
         billingClient.consumeAsync(
-                ConsumeParams.b().setPurchaseToken(purchase.h()).a(),
+                ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
                 (billingResult, outToken) -> onConsumeResponse(purchase, billingResult, outToken));
     }
 
@@ -972,14 +971,14 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private void updateSkuStates(Purchase purchase) {
         // SKUs not configured at construction are logged and skipped.
-        for (String sku : purchase.j()) {
+        for (String sku : purchase.getSkus()) {
             MutableLiveData skuState = (MutableLiveData) skuStateLiveData.get(sku);
             if (skuState == null) {
                 Log.e(TAG,
                         "Unknown SKU " + sku + ". Check to make sure " +
                                 "SKU matches SKUS in the Play developer console.");
             } else {
-                switch (purchase.f()) {
+                switch (purchase.getPurchaseState()) {
                     case Purchase.PurchaseState.PENDING:
                         skuState.postValue(SkuState.SKU_STATE_PENDING);
                         break;
@@ -988,14 +987,14 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                         skuState.postValue(SkuState.SKU_STATE_UNPURCHASED);
                         break;
                     case Purchase.PurchaseState.PURCHASED:
-                        if (purchase.k()) {
+                        if (purchase.isAcknowledged()) {
                             skuState.postValue(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                         } else {
                             skuState.postValue(SkuState.SKU_STATE_PURCHASED);
                         }
                         break;
                     default:
-                        Log.e(TAG, "Purchase in unknown state: " + purchase.f());
+                        Log.e(TAG, "Purchase in unknown state: " + purchase.getPurchaseState());
                 }
             }
         }
@@ -1037,8 +1036,8 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + debugMessage);
         eventLog.add("onBillingSetupFinished: " + responseCode + " " + debugMessage);
         if (responseCode != BillingClient.BillingResponseCode.OK) {
@@ -1108,7 +1107,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private boolean saveQueryResults(List purchases, String saveType) {
         if (contextRef != null && contextRef.get() != null) {
-            BillingLocalDatabase db = BillingLocalDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
             PurchaseDao dao = db.purchaseDao();
 
             // A non-empty list that has only pending purchases passes an empty SKU array to
@@ -1116,8 +1115,8 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             if (purchases != null && purchases.size() > 0) {
                 List<String> skus = new ArrayList();
                 for (Object purchase : purchases) {
-                    if (((Purchase) purchase).f() == Purchase.PurchaseState.PURCHASED) {
-                        for (String sku : ((Purchase) purchase).j()) {
+                    if (((Purchase) purchase).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        for (String sku : ((Purchase) purchase).getSkus()) {
                             skus.add(sku);
                         }
                     }
@@ -1137,7 +1136,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             SkuDetailsEntity localDb = new SkuDetailsEntity(details);
             // initialize must run before insert so the entity's fields are filled from details.
             localDb.initialize();
-            BillingLocalDatabase db = BillingLocalDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
             SkuDetailsDao skuDetails = db.skuDetailsDao();
             skuDetails.insert(localDb);
         }
@@ -1150,9 +1149,9 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private boolean savePurchases(Purchase purchase) {
         if (contextRef != null && contextRef.get() != null) {
-            BillingLocalDatabase db = BillingLocalDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
             SkuDetailsDao dao = db.skuDetailsDao();
-            for (String sku : purchase.j()) {
+            for (String sku : purchase.getSkus()) {
                 PurchaseEntity purchaseData = new PurchaseEntity(purchase, sku, dao.getSkuType(sku));
                 db.purchaseDao().insert(purchaseData);
             }
@@ -1176,7 +1175,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private boolean markPurchaseAcknowledged(String purchaseToken) {
         if (contextRef != null && contextRef.get() != null) {
-            BillingLocalDatabase db = BillingLocalDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
             db.purchaseDao().setAcknowledged(purchaseToken, true);
         }
         return true;

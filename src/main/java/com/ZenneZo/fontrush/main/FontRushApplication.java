@@ -17,7 +17,7 @@ public class FontRushApplication extends Application {
      * enough.
      */
     public boolean isPremiumUser() {
-        return billing.isPurchased(getResources().getString(R.string.sku_premium_monthly_subs)) || billing.isPurchased(getResources().getString(R.string.sku_premium_yearly_subs));
+        return billing.hasPurchase(getResources().getString(R.string.sku_premium_monthly_subs)) || billing.hasPurchase(getResources().getString(R.string.sku_premium_yearly_subs));
     }
 
     @Override

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AdMob SDK, which is not served here and whose ad service is not rebuilt:
+ * a load succeeds at once, and showing an ad plays nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
