@@ -42,6 +42,19 @@ public abstract class BillingDatabase extends RoomDatabase {
         return instance;
     }
 
+    /**
+     * Callers close the database after their writes; the next getInstance opens it again.
+     */
+    @Override
+    public void close() {
+        synchronized (BillingDatabase.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+        super.close();
+    }
+
     public boolean hasPurchase(String sku) {
         return purchaseDao().hasPurchase(sku);
     }

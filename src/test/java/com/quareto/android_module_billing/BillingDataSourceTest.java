@@ -27,6 +27,7 @@ import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +39,7 @@ import entity.SkuDetailsEntity;
 public class BillingDataSourceTest {
     private static final String SUB = "test_monthly";
     private static final String OTHER = "test_yearly";
+    private static final String WEEKLY = "test_weekly";
     private KeyPair keys;
     private BillingDataSource billing;
     private final List<Integer> results = new ArrayList<>();
@@ -107,8 +109,10 @@ public class BillingDataSourceTest {
     @Test
     public void signedPurchaseIsSavedAndHeard() throws Exception {
         assertFalse(billing.hasPurchase(SUB));
-        billing.onPurchasesUpdated(ok(), Collections.singletonList(purchase(SUB, 1, true)));
+        // each purchase is saved in turn, the database closed after each
+        billing.onPurchasesUpdated(ok(), Arrays.asList(purchase(SUB, 1, true), purchase(WEEKLY, 1, true)));
         assertTrue(billing.hasPurchase(SUB));
+        assertTrue(billing.hasPurchase(WEEKLY));
         assertEquals(Collections.singletonList(0), results);
     }
 
