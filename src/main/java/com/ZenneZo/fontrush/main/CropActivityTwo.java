@@ -1,6 +1,13 @@
 package com.ZenneZo.fontrush.main;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.graphics.Bitmap;
 
-public class CropActivityTwo extends AppCompatActivity {
+/**
+ * CropActivity for the image picked in SelectImageTwoActivity.
+ */
+public class CropActivityTwo extends CropActivity {
+    @Override
+    protected Bitmap getSource() {
+        return SelectImageTwoActivity.bitmap;
+    }
 }
