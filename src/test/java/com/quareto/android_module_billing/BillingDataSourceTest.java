@@ -47,6 +47,8 @@ public class BillingDataSourceTest {
 
     @Before
     public void setUp() throws Exception {
+        // the next getInstance opens the database of this test's application
+        BillingDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         keys = generator.generateKeyPair();
