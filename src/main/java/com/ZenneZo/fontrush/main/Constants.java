@@ -17,6 +17,8 @@ import com.ZenneZo.fontrush.utility.ImageUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
+import common.Fonts;
+
 /**
  * App-wide fonts, animations, bitmap helpers and the names of the background drawables.
  */
@@ -44,15 +46,15 @@ public class Constants {
             { "texture1", "texture2", "texture3", "texture4", "texture5" } };
 
     public static Typeface getTextTypeface(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "VERDANA.ttf");
+        return Fonts.textTypeface(context);
     }
 
     public static Typeface getHeaderTypeface(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "Verdana Pro SemiBold.otf");
+        return Fonts.titleTypeface(context);
     }
 
     public static Typeface getTextHeadingTypeface(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "Verdana Pro SemiBold.otf");
+        return Fonts.titleTypeface(context);
     }
 
     public static SpannableString getSpannableString(Context context, Typeface typeface, int stringId) {

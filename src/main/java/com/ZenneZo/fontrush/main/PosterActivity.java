@@ -53,17 +53,11 @@ public class PosterActivity extends AppCompatActivity implements OnFontSelected,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster);
         Bundle bundle = getIntent().getExtras();
-        ratio = bundle.getString("ratio");
-        backgroundName = bundle.getString("backgroundName");
         profile = bundle.getString("profile");
-        hex = bundle.getString("hex");
+        readBackground(bundle, "hex");
         fontName = bundle.getString("fontName");
         catName = bundle.getString("catName");
         positionIs = bundle.getInt("positionIs");
-        typeGradient = bundle.getString("typeGradient");
-        colorArr = bundle.getIntArray("colorArr");
-        orient = (GradientDrawable.Orientation) bundle.get("orintation");
-        prog_radious = bundle.getInt("prog_radious");
 
         lay_container = findViewById(R.id.lay_container);
         lay_poster = findViewById(R.id.lay_poster);
@@ -73,19 +67,11 @@ public class PosterActivity extends AppCompatActivity implements OnFontSelected,
         findViewById(R.id.btn_background).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
 
-        final FontsShowAdapter adapter = new FontsShowAdapter(this, getFragmentManager());
+        FontsShowAdapter adapter = new FontsShowAdapter(this, getFragmentManager());
         tabHost = findViewById(R.id.tabHost);
         pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            tabHost.addTab(new MaterialTab(this, false).setText(adapter.getPageTitle(i)).setTabListener(this));
-        }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tabHost.setSelectedNavigationItem(position);
-            }
-        });
+        SelectFontsActivity.addTabs(tabHost, pager, this);
         pager.setCurrentItem(positionIs);
         tabHost.setSelectedNavigationItem(positionIs);
         showPoster();
@@ -205,16 +191,23 @@ public class PosterActivity extends AppCompatActivity implements OnFontSelected,
             if (profile.equals("no")) {
                 ratio = "cropImg";
             } else {
-                ratio = bundle.getString("ratio");
-                backgroundName = bundle.getString("backgroundName");
-                hex = bundle.getString("color");
-                typeGradient = bundle.getString("typeGradient");
-                colorArr = bundle.getIntArray("colorArr");
-                orient = (GradientDrawable.Orientation) bundle.get("orintation");
-                prog_radious = bundle.getInt("prog_radious");
+                readBackground(bundle, "color");
             }
             showPoster();
         }
+    }
+
+    /**
+     * The background's extras; the hex comes under hexKey.
+     */
+    private void readBackground(Bundle bundle, String hexKey) {
+        ratio = bundle.getString("ratio");
+        backgroundName = bundle.getString("backgroundName");
+        hex = bundle.getString(hexKey);
+        typeGradient = bundle.getString("typeGradient");
+        colorArr = bundle.getIntArray("colorArr");
+        orient = (GradientDrawable.Orientation) bundle.get("orintation");
+        prog_radious = bundle.getInt("prog_radious");
     }
 
     @Override

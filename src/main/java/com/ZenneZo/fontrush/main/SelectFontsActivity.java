@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ZenneZo.fontrush.R;
@@ -40,8 +41,16 @@ public class SelectFontsActivity extends AppCompatActivity implements MaterialTa
         tabHost = (MaterialTabHost) findViewById(R.id.tabHost);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);
+        addTabs(tabHost, pager, this);
+    }
+
+    /**
+     * One tab for each page of the pager, the selected tab kept in step with the page shown.
+     */
+    static void addTabs(final MaterialTabHost tabHost, ViewPager pager, MaterialTabListener listener) {
+        PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            tabHost.addTab(new MaterialTab(this, false).setText(adapter.getPageTitle(i)).setTabListener(this));
+            tabHost.addTab(new MaterialTab(tabHost.getContext(), false).setText(adapter.getPageTitle(i)).setTabListener(listener));
         }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -8,6 +8,8 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
+import utils.DeviceUtils;
+
 public class ImageUtils {
 
     /**
@@ -43,6 +45,6 @@ public class ImageUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DeviceUtils.dpToPx(context, dp);
     }
 }
