@@ -19,6 +19,9 @@ public class MaterialTab {
     public MaterialTab(Context context, boolean hasIcon) {
         view = new TextView(context);
         view.setGravity(Gravity.CENTER);
+        view.setSingleLine(true);
+        int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, 0, padding, 0);
     }
 
     public MaterialTab setText(CharSequence text) {

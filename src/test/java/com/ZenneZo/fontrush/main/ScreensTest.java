@@ -140,7 +140,9 @@ public class ScreensTest {
     }
 
     private static void tab(SelectImageActivity select, int position) {
-        ((ViewGroup) select.findViewById(R.id.tabHost)).getChildAt(position).performClick();
+        // the tab host scrolls one row, which holds the tabs
+        ViewGroup row = (ViewGroup) ((ViewGroup) select.findViewById(R.id.tabHost)).getChildAt(0);
+        row.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
