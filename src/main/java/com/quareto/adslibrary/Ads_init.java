@@ -15,15 +15,23 @@ public class Ads_init {
     String packagename=null,dev_Name=null;
     Context mContext;
     static String interstitial_response,moreapps_response;
+    static RequestQueue requestQueue;
 
     public Ads_init(Context mContext, String packagename, String dev_Name) {
         this.mContext = mContext;
         this.packagename = packagename;
         this.dev_Name = dev_Name.replaceAll(" ","+");
     }
+    // One queue serves every ad request: each new queue starts dispatcher threads that never stop.
+    static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
     public void loadInterstitialAds() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
-        String url = "http://ads.example/SEGAds/webservices/InHouseAds/Interstitial.php?Package_Name="+packagename+"&Account_Name="+dev_Name;
+        RequestQueue queue = getRequestQueue(mContext);
+        String url = "https://ads.example/SEGAds/webservices/InHouseAds/Interstitial.php?Package_Name="+packagename+"&Account_Name="+dev_Name;
 
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -41,8 +49,8 @@ public class Ads_init {
         queue.add(stringRequest);
     }
     public void loadMoreAppsAds() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
-        String url = "http://ads.example/SEGAds/webservices/InHouseAds/MoreApps.php?Package_Name="+packagename+"&Account_Name="+dev_Name;
+        RequestQueue queue = getRequestQueue(mContext);
+        String url = "https://ads.example/SEGAds/webservices/InHouseAds/MoreApps.php?Package_Name="+packagename+"&Account_Name="+dev_Name;
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -160,8 +159,8 @@ public class InterstitialAd extends Activity {
 
     public void updateAnalytics(Context mContext, int unique_id, int ad_id, String packagename_1) {
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
-        String url = "http://ads.example/SEGAds/webservices/InHouseAds/InterstitialAnalytics.php?Id=" + unique_id + "&Ad_Id=" + ad_id + "&Package_Name=" + packagename_1;
+        RequestQueue queue = Ads_init.getRequestQueue(mContext);
+        String url = "https://ads.example/SEGAds/webservices/InHouseAds/InterstitialAnalytics.php?Id=" + unique_id + "&Ad_Id=" + ad_id + "&Package_Name=" + packagename_1;
 
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -309,6 +308,12 @@ public class InterstitialAd extends Activity {
             else {
                 finish();
             }
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            progressDialog.dismiss();
         }
 
         @Override

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
 public class MoreAppAd extends RelativeLayout {
 
     GridView gridView;
-    public static TextView otherapps;
+    public TextView otherapps;
 
     public static Animation scale_anim;
     ArrayList<Integer> ad_ids;
@@ -166,8 +165,8 @@ public class MoreAppAd extends RelativeLayout {
 
         dev_name = acc_name.replaceAll(" ", "+");
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
-        String url = "http://ads-server.example/ads/webservices/InHouseAds/MoreApps.php?Package_Name=" + package_name + "&Account_Name=" + acc_name.replaceAll(" ", "+");
+        RequestQueue queue = Ads_init.getRequestQueue(mContext);
+        String url = "https://ads-server.example/ads/webservices/InHouseAds/MoreApps.php?Package_Name=" + package_name + "&Account_Name=" + acc_name.replaceAll(" ", "+");
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -191,6 +190,13 @@ public class MoreAppAd extends RelativeLayout {
     class MyAsyncTask extends AsyncTask<String, String, Void> {
 
         String server_response = null;
+        // Filled off the main thread and handed to the view in onPostExecute, so each load starts
+        // empty and the lists of the adapter on show are never changed.
+        ArrayList<Integer> ad_ids = new ArrayList<Integer>();
+        ArrayList<String> app_icons = new ArrayList<String>();
+        ArrayList<String> app_names = new ArrayList<String>();
+        ArrayList<String> package_names = new ArrayList<String>();
+        ArrayList<String> urls = new ArrayList<String>();
 
         @Override
         protected Void doInBackground(String... params) {
@@ -229,6 +235,11 @@ public class MoreAppAd extends RelativeLayout {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            MoreAppAd.this.ad_ids = ad_ids;
+            MoreAppAd.this.app_icons = app_icons;
+            MoreAppAd.this.app_names = app_names;
+            MoreAppAd.this.package_names = package_names;
+            MoreAppAd.this.urls = urls;
 
             if (app_icons.size() > 0) {
                 gridView.setAdapter(new ImageAdapter(getContext(), app_icons, app_names));
@@ -249,8 +260,8 @@ public class MoreAppAd extends RelativeLayout {
     }
 
     public void updateAnalytics(Context context, int Ad_id, int seq_no, String Package_Name) {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        String url = "http://ads-server.example/ads/webservices/InHouseAds/MoreAppsAnalytics.php?Ad_Id=" + Ad_id + "&SeqNo=" + seq_no + "&Package_Name=" + Package_Name;
+        RequestQueue queue = Ads_init.getRequestQueue(context);
+        String url = "https://ads-server.example/ads/webservices/InHouseAds/MoreAppsAnalytics.php?Ad_Id=" + Ad_id + "&SeqNo=" + seq_no + "&Package_Name=" + Package_Name;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

@@ -12,6 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +74,10 @@ public class AdsLibraryTest {
         GridView grid = ad.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Other", grid.getAdapter().getItem(0));
+        // a second load (a refresh) lists the apps once
+        ad.load("Some Dev");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -107,11 +119,31 @@ public class AdsLibraryTest {
 
     @Test
     public void adServerRequestEndsInErrorListener() throws Exception {
-        new Ads_init(RuntimeEnvironment.getApplication(), "com.ZenneZo.fontrush", "Some Dev").loadInterstitialAds();
-        for (int i = 0; i < 100 && !logged("Error While getting Interstitial Response"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        List<URI> asked = Collections.synchronizedList(new ArrayList<>());
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                asked.add(uri);
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            new Ads_init(RuntimeEnvironment.getApplication(), "com.ZenneZo.fontrush", "Some Dev").loadInterstitialAds();
+            for (int i = 0; i < 100 && !logged("Error While getting Interstitial Response"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            ProxySelector.setDefault(system);
         }
+        // the answer carries the ad's image and link, so it is asked for over TLS
+        assertTrue(asked.stream().anyMatch(uri -> "https".equals(uri.getScheme())));
+        assertFalse(asked.stream().anyMatch(uri -> "http".equals(uri.getScheme())));
         assertTrue(logged("Error While getting Interstitial Response"));
         assertFalse(Ads_init.isLoaded());
     }
