@@ -167,8 +167,9 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
             {
                 typeGradient=getArguments().getString("typeGradient");
                 // The colour array is taken as given and used in place. Flipping or picking
-                // colours later writes into this same array.
-                colors=getArguments().getIntArray("colorArr");
+                // colours later writes into this same array. Without one the defaults stay.
+                if(getArguments().getIntArray("colorArr") != null)
+                    colors=getArguments().getIntArray("colorArr");
                 ortnIs=(GradientDrawable.Orientation) getArguments().get("orintation");
                 prog_radious=getArguments().getInt("prog_radious");
 
@@ -179,8 +180,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
                     img_end.setBackgroundColor(colors[1]);
                     applyGradientBackground();
                 }
-                // Runs even when colors is null, so the orientation highlight still matches the
-                // restored orientation.
+                // The orientation highlight matches the restored orientation.
                 setImageOrientation(ortnIs);
             }
             else

@@ -33,6 +33,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ZenneZo.fontrush.R;
 import com.ZenneZo.fontrush.fragment.FixturesTabs;
@@ -419,6 +420,7 @@ public class SelectImageActivity extends AppCompatActivity implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getResources().getString(R.string.picUpImg), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -435,6 +437,7 @@ public class SelectImageActivity extends AppCompatActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, getResources().getString(R.string.picUpImg), Toast.LENGTH_SHORT).show();
                 }
             }
             // After cropping, the editor opens with the "cropImg" ratio. Its result comes back as
@@ -577,6 +580,7 @@ public class SelectImageActivity extends AppCompatActivity implements
         if (!preferences.getBoolean("isSubsPurchased", false)) {
             mRewardedVideoAd.destroy(this);
         }
+        mAdView.destroy();
         super.onDestroy();
         // Drops references and recycles the shared static bitmaps, including
         // SelectFontsActivity.btmBackground. Any error here is only printed.
@@ -612,14 +616,14 @@ public class SelectImageActivity extends AppCompatActivity implements
 
     @Override
     protected void onPause() {
-        // The banner is destroyed on every pause. onResume therefore looks it up again and loads a
-        // new request.
+        // The banner is paused on every pause. onResume resumes it and loads a new request; it is
+        // destroyed with the screen.
         if (!preferences.getBoolean("isSubsPurchased", false)) {
             mRewardedVideoAd.pause(this);
         }
         super.onPause();
         if (!preferences.getBoolean("isSubsPurchased", false)) {
-            mAdView.destroy();
+            mAdView.pause();
         }
     }
 
@@ -634,6 +638,7 @@ public class SelectImageActivity extends AppCompatActivity implements
             mAdView.setVisibility(View.GONE);
         } else {
             mAdView = (AdView) findViewById(R.id.adView);
+            mAdView.resume();
             if (!preferences.getBoolean("isSubsPurchased", false)) {
                 AdRequest adRequest1 = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest1);

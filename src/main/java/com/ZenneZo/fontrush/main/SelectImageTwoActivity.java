@@ -30,6 +30,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ZenneZo.fontrush.R;
 import com.ZenneZo.fontrush.fragment.FixturesTabs;
@@ -444,6 +445,7 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
                         startActivityForResult(i, OPEN_CUSTOM_ACITIVITY);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getResources().getString(R.string.picUpImg), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -457,6 +459,7 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
                         startActivityForResult(i, OPEN_CUSTOM_ACITIVITY);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getResources().getString(R.string.picUpImg), Toast.LENGTH_SHORT).show();
                     }
                 }
 

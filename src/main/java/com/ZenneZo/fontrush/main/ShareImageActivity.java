@@ -148,6 +148,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
             startActivity(Intent.createChooser(share, getString(R.string.share_via).toString()));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getResources().getString(R.string.error1), Toast.LENGTH_SHORT).show();
         }
         // The interstitial runs after the chooser opens, whether or not sharing succeeded.
         // mInterstitialAd is created in onCreate only under this same condition, so the flag check

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -39,7 +40,11 @@ public class ScreensTest {
 
     @Test
     public void launcherStartButtonOpensSelectImage() {
-        assertEquals(SelectImageActivity.class.getName(), startButton().getComponent().getClassName());
+        Intent select = startButton();
+        assertEquals(SelectImageActivity.class.getName(), select.getComponent().getClassName());
+        // leaving the screen and coming back keeps its banner working
+        SelectImageActivity screen = Robolectric.buildActivity(SelectImageActivity.class, select).setup().pause().resume().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.adView).getVisibility());
     }
 
     @Test
@@ -98,6 +103,17 @@ public class ScreensTest {
         Intent fonts = shadowOf(select).getNextStartedActivity();
         assertEquals("Gradient", fonts.getStringExtra("profile"));
         assertEquals("1:1", fonts.getStringExtra("ratio"));
+    }
+
+    @Test
+    public void gradientWithoutColoursKeepsTheDefaults() {
+        // a poster's background sent back for a change, with a gradient type and no colours
+        Intent intent = new Intent(app, SelectImageTwoActivity.class).putExtra("loadUserFrame", true)
+                .putExtra("ratio", "1:1").putExtra("profile", "Gradient").putExtra("typeGradient", "RADIAL")
+                .putExtra("prog_radious", 30);
+        SelectImageTwoActivity two = Robolectric.buildActivity(SelectImageTwoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFFFFB400, ((ColorDrawable) two.findViewById(R.id.img_start).getBackground()).getColor());
     }
 
     @Test
