@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AdMob SDK, which is not served here and whose ad service is not rebuilt:
- * a load succeeds at once, and showing an ad plays nothing.
+ * a load succeeds at once (a destroyed banner refuses it), and showing an ad plays nothing.
  */
 package com.google.android.gms.ads;
 
