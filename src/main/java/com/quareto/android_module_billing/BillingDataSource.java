@@ -2,7 +2,6 @@ package com.quareto.android_module_billing;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -73,41 +72,41 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     private boolean isConnected = false;
 
     // Known SKUs and their types.
-    private final List inappSkus;
+    private final List<String> inappSkus;
     /**
      * These come from Arrays.asList, so they are fixed-size views of the caller's arrays. A null
      * array becomes an empty list, which counts as "done" in querySkuDetails.
      */
-    private final List subsSkus;
+    private final List<String> subsSkus;
     /**
      * Purchases holding only SKUs in this set are consumed rather than acknowledged.
      */
-    private final Set consumableSkus;
+    private final Set<String> consumableSkus;
     private final String publicKey;
     ConnectionState connectionState;
 
-    private final WeakReference contextRef;
+    private final WeakReference<Application> contextRef;
 
     // Cache of SKU states and details from Play BillingClient
-    private final Map skuStateLiveData = new HashMap();
+    private final Map<String, MutableLiveData<SkuState>> skuStateLiveData = new HashMap<>();
     /**
      * Both maps are filled once in createSkuLiveData with one entry per configured SKU. SKUs
      * missing from them are logged as unknown and otherwise ignored.
      */
-    private final Map skuDetailsLiveData = new HashMap();
+    private final Map<String, MutableLiveData<SkuDetails>> skuDetailsLiveData = new HashMap<>();
 
     /**
      * Holds purchases whose consume call has not yet returned, so the same purchase is not
      * consumed twice when it is reported again in the meantime.
      */
-    private final Set consumingPurchases = new HashSet();
+    private final Set<Purchase> consumingPurchases = new HashSet<>();
     /**
      * The listeners are held weakly. Callers must keep their own strong reference, or
      * notifications are silently dropped once the listener is collected.
      */
-    private WeakReference purchaseListenerRef = null;
-    private WeakReference billingEventListenerRef = null;
-    private WeakReference billingStateListenerRef = null;
+    private WeakReference<PurchaseListener> purchaseListenerRef = null;
+    private WeakReference<BillingEventListener> billingEventListenerRef = null;
+    private WeakReference<BillingStateListener> billingStateListenerRef = null;
     // Tracks the state of the purchase flow.
     private final MutableLiveData<Boolean> purchaseFlowActive = new MutableLiveData<>();
 
@@ -144,9 +143,9 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      * onBillingSetupFinished, not from this constructor.
      */
     private BillingDataSource(Application parent, String[] inappSkuArr, String[] subsSkuArr, String[] consumableSkuArr, String licenseKey) {
-        this.inappSkus = inappSkuArr == null ? new ArrayList() : Arrays.asList(inappSkuArr);
-        this.subsSkus = subsSkuArr == null ? new ArrayList() : Arrays.asList(subsSkuArr);
-        this.consumableSkus = new HashSet();
+        this.inappSkus = inappSkuArr == null ? new ArrayList<>() : Arrays.asList(inappSkuArr);
+        this.subsSkus = subsSkuArr == null ? new ArrayList<>() : Arrays.asList(subsSkuArr);
+        this.consumableSkus = new HashSet<>();
         if (consumableSkuArr != null) {
             this.consumableSkus.addAll(Arrays.asList(consumableSkuArr));
         }
@@ -205,7 +204,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     public boolean hasPurchase(String sku) {
         if (contextRef != null && contextRef.get() != null) {
-            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance(contextRef.get());
             return db.hasPurchase(sku);
         } else {
             Log.d(TAG, "contextWeakReference is null.");
@@ -242,8 +241,8 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     public void launchBillingFlow(Activity activity, String sku, String... upgradeSkusVarargs) {
         // sku must be one of the SKUs given at construction. Others have no LiveData entry here.
-        MutableLiveData skuDetailsLive = (MutableLiveData) skuDetailsLiveData.get(sku);
-        SkuDetails skuDetails = (SkuDetails) skuDetailsLive.getValue();
+        MutableLiveData<SkuDetails> skuDetailsLive = skuDetailsLiveData.get(sku);
+        SkuDetails skuDetails = skuDetailsLive.getValue();
         // Details arrive asynchronously after connection. Until then no flow is launched and only
         // an error is logged.
         if (skuDetails != null) {
@@ -301,9 +300,9 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 } else {
                     for (SkuDetails skuDetails : skuDetailsList) {
                         String sku = skuDetails.getSku();
-                        MutableLiveData skuDetailsLive =
+                        MutableLiveData<SkuDetails> skuDetailsLive =
 
-                                (MutableLiveData) skuDetailsLiveData.get(sku);
+                                skuDetailsLiveData.get(sku);
                         // Only configured SKUs are published and written to the local SKU details
                         // table.
                         if (null != skuDetailsLive) {
@@ -365,7 +364,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         if (billingClient != null) {
             billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP, new PurchaseHistoryResponseListener() {
                 @Override
-                public void onPurchaseHistoryResponse(BillingResult billingResult, List list) {
+                public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
                     Log.i(TAG, " got purchase history response");
                     if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                         Log.e(TAG, "Problem getting purchases: " + billingResult.getDebugMessage());
@@ -381,7 +380,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
 
             billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.SUBS, new PurchaseHistoryResponseListener() {
                 @Override
-                public void onPurchaseHistoryResponse(BillingResult billingResult, List list) {
+                public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
                     Log.i(TAG, " got purchase history response");
                     if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                         Log.e(TAG, "Problem getting purchases: " + billingResult.getDebugMessage());
@@ -396,7 +395,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         }else{
             eventLog.add("BillingClint is null at the time of queryPurchaseHistory.");
             if (billingEventListenerRef != null && billingEventListenerRef.get() != null) {
-                ((BillingEventListener) billingEventListenerRef.get()).onPurchaseHistoryQueried();
+                billingEventListenerRef.get().onPurchaseHistoryQueried();
                 clearBillingEventListener();
             }
         }
@@ -405,7 +404,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     private void checkHistoryComplete() {
         if (historyInappDone && historySubsDone) {
             if (billingEventListenerRef != null && billingEventListenerRef.get() != null) {
-                ((BillingEventListener) billingEventListenerRef.get()).onPurchaseHistoryQueried();
+                billingEventListenerRef.get().onPurchaseHistoryQueried();
                 // The event listener is one-shot: after one notification it must be set again to
                 // receive the next.
                 clearBillingEventListener();
@@ -418,7 +417,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      * cached details, since its type and period are read from the local table.
      */
     private boolean processPurchaseHistory(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
-        BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
+        BillingDatabase db = BillingDatabase.getInstance(contextRef.get());
         SkuDetailsDao skuDetailsDao = db.skuDetailsDao();
         for (PurchaseHistoryRecord purchasehistory : list) {
             long purchaseDate = purchasehistory.getPurchaseTime();
@@ -532,7 +531,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      * @param purchases     List of purchases objects
      */
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Every purchase-flow result arrives here, including cancellations and errors.
         eventLog.add("BillingResult [" + billingResult.getResponseCode() + "]: " + billingResult.getDebugMessage());
         switch (billingResult.getResponseCode()) {
@@ -567,7 +566,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         purchaseFlowActive.postValue(false);
         // The listener gets the result code even when no purchase was made.
         if (purchaseListenerRef != null && purchaseListenerRef.get() != null) {
-            ((PurchaseListener) purchaseListenerRef.get()).onPurchaseResult(billingResult.getResponseCode());
+            purchaseListenerRef.get().onPurchaseResult(billingResult.getResponseCode());
         }
     }
 
@@ -583,7 +582,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private void launchUpgradeFlow(String[] upgradeSkusVarargs, SkuDetails skuDetails, Activity activity, BillingResult billingResult, List<Purchase> purchases) {
         // A purchase is added once even if several of its SKUs match the upgrade list.
-        List<Purchase> upgradeList = new LinkedList();
+        List<Purchase> upgradeList = new LinkedList<>();
         // On a failed query the list stays empty and no billing flow is launched.
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             // Problem getting purchases.
@@ -617,7 +616,6 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 // Nothing to upgrade.
                 break;
             case 1:
-                Purchase purchase = upgradeList.get(0);
                 builder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldSkuPurchaseToken(upgradeList.get(0).getPurchaseToken()).build());
                 BillingResult result = billingClient.launchBillingFlow(activity, builder.build());
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -657,7 +655,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      * On failure inappQueryDone stays false, so this refresh never reaches
      * checkAllQueriesComplete's completion branch and any waiting listener is not notified.
      */
-    private void onInappPurchasesQueried(boolean getHistory, BillingResult result, List purchases) {
+    private void onInappPurchasesQueried(boolean getHistory, BillingResult result, List<Purchase> purchases) {
         eventLog.add("QueryPurcahse Async Inapp [" + result.getResponseCode() + "]: " + result.getDebugMessage());
         if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             Log.e(TAG, "Problem getting purchases: " + result.getDebugMessage());
@@ -674,7 +672,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     /**
      * On failure subsQueryDone stays false, with the same effect as in the in-app handler.
      */
-    private void onSubsPurchasesQueried(boolean getHistory, BillingResult result, List purchases) {
+    private void onSubsPurchasesQueried(boolean getHistory, BillingResult result, List<Purchase> purchases) {
         eventLog.add("QueryPurcahse Async Subs [" + result.getResponseCode() + "]: " + result.getDebugMessage());
         if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             Log.e(TAG, "Problem getting subscriptions: " + result.getDebugMessage());
@@ -703,16 +701,16 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             if (getHistory) {
                 if (billingStateListenerRef != null && billingStateListenerRef.get() != null) {
                     Log.d(TAG, "All Queries Complet Check  calling Listener");
-                    ((BillingStateListener) billingStateListenerRef.get()).onQueriesComplete();
+                    billingStateListenerRef.get().onQueriesComplete();
                 }
                 if (billingEventListenerRef != null && billingEventListenerRef.get() != null) {
-                    ((BillingEventListener) billingEventListenerRef.get()).onPurchasesRefreshed();
+                    billingEventListenerRef.get().onPurchasesRefreshed();
                     clearBillingEventListener();
                 }
             } else {
                 if (billingStateListenerRef != null && billingStateListenerRef.get() != null) {
                     Log.d(TAG, "All Queries Complet Check  calling Listener");
-                    ((BillingStateListener) billingStateListenerRef.get()).onQueriesComplete();
+                    billingStateListenerRef.get().onQueriesComplete();
                 }
             }
         }
@@ -727,7 +725,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     private void processPurchases(List<Purchase> purchases, List<String> allSkus, String saveType, boolean saveResults) {
         // Collects every recognised SKU that appears in a purchase, whatever its state or
         // signature result. These SKUs are exempt from the reset to unpurchased below.
-        Set skusInPurchases = new HashSet();
+        Set<String> skusInPurchases = new HashSet<>();
         if (purchases != null) {
             // Have we been given a list of purchases?
             for (Purchase purchase : purchases) {
@@ -834,7 +832,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                             .build(),
                     new SkuDetailsResponseListener() {
                         @Override
-                        public void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
+                        public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                             BillingDataSource.this.onSkuDetailsResponse(billingResult, skuDetailsList, BillingClient.SkuType.INAPP);
                         }
                     });
@@ -851,7 +849,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                             .build(),
                     new SkuDetailsResponseListener() {
                         @Override
-                        public void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
+                        public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                             BillingDataSource.this.onSkuDetailsResponse(billingResult, skuDetailsList, BillingClient.SkuType.SUBS);
                         }
                     });
@@ -866,10 +864,10 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      * Returns null, not an empty list, when the Application has been collected. The database query
      * runs on the calling thread.
      */
-    public List getSavedPurchases() {
+    public List<PurchaseEntity> getSavedPurchases() {
         if (contextRef.get() != null) {
-            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
-            List entityList = db.purchaseDao().getPurchases();
+            BillingDatabase db = BillingDatabase.getInstance(contextRef.get());
+            List<PurchaseEntity> entityList = db.purchaseDao().getPurchases();
             Log.d("IAP Demo", "No of Purchases in DB: " + entityList.size());
             return entityList;
         } else {
@@ -892,7 +890,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     private void postSkuState(String sku, SkuState skuState) {
         // postValue can be called from any thread. Several posts before the main thread runs
         // collapse into the last value.
-        MutableLiveData skuStateLive = (MutableLiveData) skuStateLiveData.get(sku);
+        MutableLiveData<SkuState> skuStateLive = skuStateLiveData.get(sku);
         if (skuStateLive == null) {
             Log.e(TAG,
                     "Unknown SKU " + sku + ". Check to make sure " +
@@ -926,8 +924,8 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     private void createSkuLiveData(List<String> skuList) {
         // A SKU listed twice, or in both lists, keeps only the LiveData created last.
         for (String sku : skuList) {
-            MutableLiveData skuStateMutableLiveData = new MutableLiveData<>();
-            MutableLiveData skuDetailsMutableLiveData = new MutableLiveData() {
+            MutableLiveData<SkuState> skuStateMutableLiveData = new MutableLiveData<>();
+            MutableLiveData<SkuDetails> skuDetailsMutableLiveData = new MutableLiveData<SkuDetails>() {
                 @Override
                 protected void onActive() {
                     // onActive runs when the first active observer attaches. lastSkuRefreshMs is
@@ -972,7 +970,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     private void updateSkuStates(Purchase purchase) {
         // SKUs not configured at construction are logged and skipped.
         for (String sku : purchase.getSkus()) {
-            MutableLiveData skuState = (MutableLiveData) skuStateLiveData.get(sku);
+            MutableLiveData<SkuState> skuState = skuStateLiveData.get(sku);
             if (skuState == null) {
                 Log.e(TAG,
                         "Unknown SKU " + sku + ". Check to make sure " +
@@ -1105,18 +1103,18 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     /**
      * Skipped entirely when the Application has been collected. Always returns true.
      */
-    private boolean saveQueryResults(List purchases, String saveType) {
+    private boolean saveQueryResults(List<Purchase> purchases, String saveType) {
         if (contextRef != null && contextRef.get() != null) {
-            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance(contextRef.get());
             PurchaseDao dao = db.purchaseDao();
 
             // A non-empty list that has only pending purchases passes an empty SKU array to
             // updatePurchases instead of clearing the table.
             if (purchases != null && purchases.size() > 0) {
-                List<String> skus = new ArrayList();
-                for (Object purchase : purchases) {
-                    if (((Purchase) purchase).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                        for (String sku : ((Purchase) purchase).getSkus()) {
+                List<String> skus = new ArrayList<>();
+                for (Purchase purchase : purchases) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        for (String sku : purchase.getSkus()) {
                             skus.add(sku);
                         }
                     }
@@ -1136,7 +1134,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             SkuDetailsEntity localDb = new SkuDetailsEntity(details);
             // initialize must run before insert so the entity's fields are filled from details.
             localDb.initialize();
-            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance(contextRef.get());
             SkuDetailsDao skuDetails = db.skuDetailsDao();
             skuDetails.insert(localDb);
         }
@@ -1149,7 +1147,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private boolean savePurchases(Purchase purchase) {
         if (contextRef != null && contextRef.get() != null) {
-            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance(contextRef.get());
             SkuDetailsDao dao = db.skuDetailsDao();
             for (String sku : purchase.getSkus()) {
                 PurchaseEntity purchaseData = new PurchaseEntity(purchase, sku, dao.getSkuType(sku));
@@ -1166,7 +1164,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private void notifyBillingMessage(String msg) {
         if (billingStateListenerRef != null && billingStateListenerRef.get() != null) {
-            ((BillingStateListener) billingStateListenerRef.get()).onBillingMessage(msg);
+            billingStateListenerRef.get().onBillingMessage(msg);
         }
     }
 
@@ -1175,7 +1173,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
      */
     private boolean markPurchaseAcknowledged(String purchaseToken) {
         if (contextRef != null && contextRef.get() != null) {
-            BillingDatabase db = BillingDatabase.getInstance((Context) contextRef.get());
+            BillingDatabase db = BillingDatabase.getInstance(contextRef.get());
             db.purchaseDao().setAcknowledged(purchaseToken, true);
         }
         return true;
