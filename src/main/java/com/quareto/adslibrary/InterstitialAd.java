@@ -204,23 +204,22 @@ public class InterstitialAd extends Activity {
                     ArrayList<String> url =new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject c = jsonArray.getJSONObject(i);
-                        if(!isPackageInstalled(c.optString("Package_Name").toString())) {
+                        if(!isPackageInstalled(c.optString("Package_Name"))) {
                             id.add(c.optInt("Id"));
-                            ad_image.add(c.optString("Ad_Image").toString());
-                            package_name.add(c.optString("Package_Name").toString());
-                            url.add(c.optString("URL").toString());
+                            ad_image.add(c.optString("Ad_Image"));
+                            package_name.add(c.optString("Package_Name"));
+                            url.add(c.optString("URL"));
                         }
                     }
                     int ad_no=0;
                     if(ad_image.size()>0) {
                         Random rand = new Random();
                         ad_no = rand.nextInt(ad_image.size());
-                        int unique_id = id.get(ad_no);
-                        ad_id = unique_id;
+                        ad_id = id.get(ad_no);
 
-                        uri = ad_image.get(ad_no).toString();
-                        InterstitialAd.this.package_name = package_name.get(ad_no).toString();
-                        InterstitialAd.this.url = url.get(ad_no).toString();
+                        uri = ad_image.get(ad_no);
+                        InterstitialAd.this.package_name = package_name.get(ad_no);
+                        InterstitialAd.this.url = url.get(ad_no);
                         data += ("From Ad " + ad_no+" : \n Package_Name= " + InterstitialAd.this.package_name + " \n Ad_image= " + uri);
                         Log.e("Data",data);
                     }

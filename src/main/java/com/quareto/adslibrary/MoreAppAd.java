@@ -138,7 +138,7 @@ public class MoreAppAd extends RelativeLayout {
     private boolean isPackageInstalled(String packagename ) {
         PackageManager pm = getContext().getPackageManager();
         try {
-            pm.getPackageInfo(packagename, 1);
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {}
         return false;
@@ -210,14 +210,14 @@ public class MoreAppAd extends RelativeLayout {
                         JSONObject jobjt = jsonarray.getJSONObject(i);
 
                         // only list apps that are not installed on this device
-                        if (!isPackageInstalled(jobjt.optString("Package_Name").toString())) {
+                        if (!isPackageInstalled(jobjt.optString("Package_Name"))) {
 
-                            String icon_path = jobjt.optString("App_Icon").toString();
+                            String icon_path = jobjt.optString("App_Icon");
                             ad_ids.add(jobjt.getInt("Id"));
                             app_icons.add(icon_path);
-                            app_names.add(jobjt.optString("App_Name").toString());
-                            package_names.add(jobjt.optString("Package_Name").toString());
-                            urls.add(jobjt.optString("URL").toString());
+                            app_names.add(jobjt.optString("App_Name"));
+                            package_names.add(jobjt.optString("Package_Name"));
+                            urls.add(jobjt.optString("URL"));
                         }
                     }
                 } catch (Exception e) {
@@ -316,9 +316,7 @@ public class MoreAppAd extends RelativeLayout {
         public View getView(int position, View view, ViewGroup viewGroup) {
 
             if (view== null ) {
-                LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-                view = new View(mContext);
-
+                LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.moreapp_ad_item, null);
             }
 

@@ -581,7 +581,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
     {
 
 
-        float newW= (float)(ratio_w*height)/ratio_h;
+        float newW= ratio_w*height/ratio_h;
         return newW;
     }
 
@@ -592,7 +592,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
     private float getnewHeight(int ratio_w,int ratio_h,float width,float height)
     {
 
-        float newH= (float)(ratio_h*width)/ratio_w;
+        float newH= ratio_h*width/ratio_w;
         return newH;
     }
 

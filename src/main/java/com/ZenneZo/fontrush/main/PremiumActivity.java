@@ -113,7 +113,7 @@ public class PremiumActivity extends AppCompatActivity implements PremiumView.Li
                     .closeIcon("ic_close")
                     .closeIconSize(30, 30)
                     .closeIconMargins(10, 0, 0, 0)
-                    .closeIconVisibility(0)
+                    .closeIconVisibility(View.VISIBLE)
                     .contentBackgroundColor(resources.getColor(R.color.white))
                     .title(resources.getString(R.string.preTitle_))
                     .titleColor(resources.getColor(R.color.colorBlack))
@@ -122,10 +122,10 @@ public class PremiumActivity extends AppCompatActivity implements PremiumView.Li
                     .featureTextColor(resources.getColor(R.color.colorBlack))
                     .featureTextSize(16)
                     .featureMaxLines(3)
-                    .featureDescriptionVisibility(0)
+                    .featureDescriptionVisibility(View.VISIBLE)
                     .featureDescriptionMaxLines(2)
-                    .featureIconVisibility(0)
-                    .featureHeaderVisibility(0)
+                    .featureIconVisibility(View.VISIBLE)
+                    .featureHeaderVisibility(View.VISIBLE)
                     .priceTextColor(resources.getColor(R.color.colorBlack))
                     .offerBanner("offer_banner")
                     .offerTextColor(resources.getColor(R.color.colorBlack))
@@ -181,10 +181,10 @@ public class PremiumActivity extends AppCompatActivity implements PremiumView.Li
                 .regularFont("VERDANA.ttf")
                 .boldFont("Verdana Pro SemiBold.otf")
                 .titleColor(getResources().getColor(R.color.black))
-                .closeButtonVisibility(0)
+                .closeButtonVisibility(View.VISIBLE)
                 .titleSize(20)
                 .headerBackgroundColor(getResources().getColor(R.color.colorPrimary))
-                .messageVisibility(0)
+                .messageVisibility(View.VISIBLE)
                 .messageColor(getResources().getColor(R.color.black))
                 .messageSize(18)
                 .positiveButtonTextColor(getResources().getColor(R.color.white))
@@ -306,7 +306,7 @@ public class PremiumActivity extends AppCompatActivity implements PremiumView.Li
             }
         });
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
         }
         dialog.show();

@@ -730,22 +730,22 @@ public class SelectImageActivity extends AppCompatActivity implements
         if (bitmapImage != null) {
             for (int i = 0; i < 5; i++) {
                 if (i == 0) {
-                    smalldrawable = cropInRatio(bitmapImage, 1, (int) 1);
+                    smalldrawable = cropInRatio(bitmapImage, 1, 1);
                     image1.setImageBitmap(smalldrawable);
 
                 } else if (i == 1) {
-                    smalldrawable = cropInRatio(bitmapImage,16, (int) 9);
+                    smalldrawable = cropInRatio(bitmapImage,16, 9);
 
                     image2.setImageBitmap(smalldrawable);
                 } else if (i == 2) {
 
-                    smalldrawable = cropInRatio(bitmapImage, 9,(int) 16);
+                    smalldrawable = cropInRatio(bitmapImage, 9,16);
                     image3.setImageBitmap(smalldrawable);
                 } else if (i == 3) {
-                    smalldrawable = cropInRatio(bitmapImage, 4, (int) 3);
+                    smalldrawable = cropInRatio(bitmapImage, 4, 3);
                     image4.setImageBitmap(smalldrawable);
                 } else if (i == 4) {
-                    smalldrawable = cropInRatio(bitmapImage, 3,(int) 4);
+                    smalldrawable = cropInRatio(bitmapImage, 3,4);
                     image5.setImageBitmap(smalldrawable);
                 }
 

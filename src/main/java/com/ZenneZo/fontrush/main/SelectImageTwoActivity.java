@@ -376,16 +376,15 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
         float newHeight = getnewHeight(ratioX, ratioY, originalWidth, originalHeight);
         float newWidth = getnewWidth(ratioX, ratioY, originalWidth, originalHeight);
 
-        // Both tests reduce to newWidth < originalWidth; the source is wider than the ratio, so
-        // columns are trimmed equally from left and right.
-        if ((newWidth <= originalWidth) && (newWidth < originalWidth)) {
+        // The source is wider than the ratio, so columns are trimmed equally from left and right.
+        if (newWidth < originalWidth) {
             croppedBitmap = Bitmap.createBitmap(originalBitmap, (int) ((originalWidth - newWidth) / 2), 0, (int) newWidth, (int) originalHeight);
         }
 
         // Runs after the width branch; when the source is taller than the ratio, rows are trimmed
         // equally from top and bottom. For any one input at most one of the two branches can hold,
         // barring float rounding.
-        if ((newHeight <= originalHeight) && (newHeight < originalHeight)) {
+        if (newHeight < originalHeight) {
             croppedBitmap = Bitmap.createBitmap(originalBitmap, 0, (int) ((originalHeight - newHeight) / 2), (int) originalWidth, (int) newHeight);
         }
 
@@ -609,9 +608,7 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
         bundle.putString("ratio", ratio);
         bundle.putString("backgroundName", backgroundName);
         bundle.putString("profile", profile);
-        bundle.putString("color", hex12);
-        // Both puts use the key "color"; the caller reads the hex value under that key, not under
-        // "hex".
+        // The caller reads the hex value under "color", not under "hex".
         bundle.putString("color", hex12);
         bundle.putString("typeGradient", typeGradient);
         bundle.putIntArray("colorArr", colorArr);

@@ -145,7 +145,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
             }
 
             share.putExtra(Intent.EXTRA_STREAM, photoURI);
-            startActivity(Intent.createChooser(share, getString(R.string.share_via).toString()));
+            startActivity(Intent.createChooser(share, getString(R.string.share_via)));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, getResources().getString(R.string.error1), Toast.LENGTH_SHORT).show();
@@ -177,9 +177,8 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
      */
     private void showImageSaveDialog() {
         final Dialog dialog = new Dialog(ShareImageActivity.this, android.R.style.Theme_DeviceDefault_Dialog);
-        boolean result = true & true;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCancelable(result);
+        dialog.setCancelable(true);
         dialog.setContentView(R.layout.save_success_picture_dialog);
         TextView txt = (TextView) dialog.findViewById(R.id.heater);
         txt.setTypeface(fontHeader);
@@ -244,12 +243,12 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                 showImageSaveDialog();
         }
 
-        ((RelativeLayout) findViewById(R.id.lay_good)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_bad)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_excellent)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_good_Hide)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_bad_Hide)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_excellent_Hide)).setOnClickListener(this);
+        findViewById(R.id.lay_good).setOnClickListener(this);
+        findViewById(R.id.lay_bad).setOnClickListener(this);
+        findViewById(R.id.lay_excellent).setOnClickListener(this);
+        findViewById(R.id.lay_good_Hide).setOnClickListener(this);
+        findViewById(R.id.lay_bad_Hide).setOnClickListener(this);
+        findViewById(R.id.lay_excellent_Hide).setOnClickListener(this);
 
         // The array order is fixed at bad, good, excellent (0, 1, 2). onClick sets backgrounds by
         // index, so the order must stay in step with it.
@@ -303,9 +302,9 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         ((TextView) findViewById(R.id.txt11)).setTypeface(tfText);
         ((TextView) findViewById(R.id.txtShare)).setTypeface(tfText);
         ((TextView) findViewById(R.id.txtMore)).setTypeface(tfText);
-        ((RelativeLayout) findViewById(R.id.lay_TabBad)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_TabGood)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_TabExcelent)).setOnClickListener(this);
+        findViewById(R.id.lay_TabBad).setOnClickListener(this);
+        findViewById(R.id.lay_TabGood).setOnClickListener(this);
+        findViewById(R.id.lay_TabExcelent).setOnClickListener(this);
 
     }
 
