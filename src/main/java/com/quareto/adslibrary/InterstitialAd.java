@@ -51,8 +51,8 @@ public class InterstitialAd extends Activity {
     String package_name = null;
     String url = null;
     String dev_name = null;
-    String package_name_ca = null;
-    int id_2 = 0;
+    String caller_package_name = null;
+    int analytics_id = 0;
 
 
     private boolean isPackageInstalled(String packagename) {
@@ -96,7 +96,7 @@ public class InterstitialAd extends Activity {
 
         try{
             dev_name = getIntent().getStringExtra("dev_name");
-            package_name_ca = getIntent().getStringExtra("package_name");
+            caller_package_name = getIntent().getStringExtra("package_name");
 
         }
         catch (Exception e){
@@ -133,8 +133,8 @@ public class InterstitialAd extends Activity {
                     }
                 } else {
                     try {
-                        if (id_2 > 0) {
-                            updateAnalytics(getApplicationContext(), id_2, 0, " ");
+                        if (analytics_id > 0) {
+                            updateAnalytics(getApplicationContext(), analytics_id, 0, " ");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -153,14 +153,14 @@ public class InterstitialAd extends Activity {
     }
 
 
-    public void setId(int id_2) {
-        this.id_2 = id_2;
+    public void setId(int analytics_id) {
+        this.analytics_id = analytics_id;
     }
 
-    public void updateAnalytics(Context mContext, int unique_id, int ad_id, String packagename_1) {
+    public void updateAnalytics(Context mContext, int unique_id, int ad_id, String caller_package_name) {
 
         RequestQueue queue = Ads_init.getRequestQueue(mContext);
-        String url = "https://ads.example/SEGAds/webservices/InHouseAds/InterstitialAnalytics.php?Id=" + unique_id + "&Ad_Id=" + ad_id + "&Package_Name=" + packagename_1;
+        String url = "https://ads.example/SEGAds/webservices/InHouseAds/InterstitialAnalytics.php?Id=" + unique_id + "&Ad_Id=" + ad_id + "&Package_Name=" + caller_package_name;
 
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -244,8 +244,8 @@ public class InterstitialAd extends Activity {
 
             if(uri!=null) {
                 try {
-                    if (package_name_ca != null) {
-                        updateAnalytics(getApplicationContext(), id_2, ad_id, package_name_ca);
+                    if (caller_package_name != null) {
+                        updateAnalytics(getApplicationContext(), analytics_id, ad_id, caller_package_name);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -17,18 +17,18 @@ import com.ZenneZo.fontrush.R;
  * recycled across rows.
  */
 public class FontsTextAdapter extends RecyclerView.Adapter<FontsTextAdapter.ViewHolder> {
-	String makeUpEditImage[];
+	String fontFiles[];
 	Context context;
 	String catName;
-	public FontsTextAdapter(Context context, String catName, String[] makeUpEditImage) {
+	public FontsTextAdapter(Context context, String catName, String[] fontFiles) {
 		this.context = context;
-		this.makeUpEditImage = makeUpEditImage;
+		this.fontFiles = fontFiles;
 		this.catName = catName;
 	}
 
 	@Override
 	public int getItemCount() {
-		return makeUpEditImage.length;
+		return fontFiles.length;
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ public class FontsTextAdapter extends RecyclerView.Adapter<FontsTextAdapter.View
 		try {
 			// A missing or broken font file is only logged, and the row keeps the default
 			// typeface.
-			Typeface tf = Typeface.createFromAsset(context.getAssets(), catName + "/" + makeUpEditImage[position]);
+			Typeface tf = Typeface.createFromAsset(context.getAssets(), catName + "/" + fontFiles[position]);
 			holder.txtView.setTypeface(tf);
 		} catch (Exception e) {
 			e.printStackTrace();

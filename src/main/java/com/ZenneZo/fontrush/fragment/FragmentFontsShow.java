@@ -29,7 +29,7 @@ public class FragmentFontsShow extends Fragment  {
     SharedPreferences prefs;
     FontsTextAdapter myFontsAdapter;
     RecyclerView recylr_templates;
-    OnFontSelected getFontName;
+    OnFontSelected fontListener;
 
 
     /**
@@ -55,7 +55,7 @@ public class FragmentFontsShow extends Fragment  {
         }
         // The hosting activity must implement OnFontSelected, otherwise this cast throws
         // ClassCastException.
-        getFontName= (OnFontSelected)getActivity();
+        fontListener= (OnFontSelected)getActivity();
 
 
         // A category outside this list leaves font_array null, and the selection loop below then
@@ -115,7 +115,7 @@ public class FragmentFontsShow extends Fragment  {
                     editor.commit();
                     // Both the category and the full "category/file" path are passed to the
                     // activity.
-                    getFontName.ongetTextFonnt(catName,catName+"/"+ font_array[position]);
+                    fontListener.ongetTextFonnt(catName,catName+"/"+ font_array[position]);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

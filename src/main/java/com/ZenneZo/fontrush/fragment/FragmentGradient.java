@@ -42,7 +42,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
     int[] colors={Color.parseColor("#ffb400"),Color.parseColor("#f50c0c")};
     ImageView img_start,img_end;
     LinearLayout lay_orintation,lay_radius;
-    OnGetImageOnTouch getGradient;
+    OnGetImageOnTouch gradientListener;
     ImageView image1,image2,image3,image4,img_lock,image5,img_result;
     RadioButton radio_linear,radio_radial;
     SeekBar seekBarRadial;
@@ -53,7 +53,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
     SharedPreferences preferences;
     ImageView imgArr[]=new ImageView[4];
     String ratioIs="1:1";
-    boolean ch=false;
+    boolean purchaseStarted=false;
     YearlySubscriptionBilling yearlySubscriptionBilling;
     MonthlySubscriptionBilling monthlySubscriptionBilling;
     private BroadcastReceiver myBroadcast_update = new BroadcastReceiver() {
@@ -68,21 +68,21 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
 
                 // The flag is set only by the monthly or yearly buy buttons. A billing update from
                 // elsewhere in the app is therefore ignored here.
-                if(ch)
+                if(purchaseStarted)
                 {
                     if(img_lock!=null)
                     {
                         img_lock.setVisibility(View.GONE);
                         // A fresh two-element array is passed so that later flips or colour edits
                         // here do not change the colours already handed to the activity.
-                        getGradient.ongetPosition("0","Gradient","",ortnIs,new int[]{colors[0],colors[1]},typeGradient,prog_radious,ratioIs);
+                        gradientListener.ongetPosition("0","Gradient","",ortnIs,new int[]{colors[0],colors[1]},typeGradient,prog_radious,ratioIs);
                     }
-                    ch=false;
+                    purchaseStarted=false;
                 }
 
             }
             else {
-                ch=false;
+                purchaseStarted=false;
                 Log.e("Billing", "" + intent.getStringExtra("Billing"));
             }
 
@@ -102,7 +102,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
 
         // The hosting activity must implement OnGetImageOnTouch, or this cast throws when the
         // fragment is created.
-        getGradient= (OnGetImageOnTouch) getActivity();
+        gradientListener= (OnGetImageOnTouch) getActivity();
         ortnIs= GradientDrawable.Orientation.TOP_BOTTOM;
         img_start.setOnClickListener(this);
         img_end.setOnClickListener(this);
@@ -114,13 +114,13 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
         ImageView img_3= view.findViewById(R.id.img_3);
         ImageView img_5=view.findViewById(R.id.img_5);
         ImageView img_6= view.findViewById(R.id.img_6);
-        ImageView img_7= view.findViewById(R.id.img_flip);
+        ImageView img_flip= view.findViewById(R.id.img_flip);
 
         img_1.setOnClickListener(this);
         img_3.setOnClickListener(this);
         img_5.setOnClickListener(this);
         img_6.setOnClickListener(this);
-        img_7.setOnClickListener(this);
+        img_flip.setOnClickListener(this);
 
         image1 = (ImageView) view.findViewById(R.id.image1);
         image2 = (ImageView) view.findViewById(R.id.image2);
@@ -322,7 +322,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
                 // returning the gradient.
                 if(preferences.getBoolean("isSubsPurchased",false))
                 {
-                    getGradient.ongetPosition("0","Gradient","",ortnIs,new int[]{colors[0],colors[1]},typeGradient,prog_radious,ratioIs);
+                    gradientListener.ongetPosition("0","Gradient","",ortnIs,new int[]{colors[0],colors[1]},typeGradient,prog_radious,ratioIs);
                 }else {
                     showPremiumDialog();
                 }
@@ -747,8 +747,8 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
     }
 
     /**
-     * Both buy buttons set ch before starting a purchase, so the billing broadcast knows to
-     * deliver the gradient. "No thanks" instead offers the ad-supported alternative.
+     * Both buy buttons set purchaseStarted before starting a purchase, so the billing broadcast
+     * knows to deliver the gradient. "No thanks" instead offers the ad-supported alternative.
      */
     private void showPremiumDialog() {
 
@@ -787,7 +787,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ch=true;
+                purchaseStarted=true;
                 monthlySubscriptionBilling.purchaseRemoveAds();
                 dialog.dismiss();
             }
@@ -798,7 +798,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ch=true;
+                purchaseStarted=true;
                 yearlySubscriptionBilling.purchaseRemoveAds();
                 dialog.dismiss();
             }
@@ -846,7 +846,7 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
             public void onClick(View v) {
                 // The ad-supported path goes through onAdsPositionSelection rather than
                 // ongetPosition. The current settings are passed with a copied colour array.
-                getGradient.onAdsPositionSelection("0","Gradient",ortnIs,new int[]{colors[0],colors[1]},typeGradient,prog_radious,ratioIs);
+                gradientListener.onAdsPositionSelection("0","Gradient",ortnIs,new int[]{colors[0],colors[1]},typeGradient,prog_radious,ratioIs);
                 dialog.dismiss();
             }
         });

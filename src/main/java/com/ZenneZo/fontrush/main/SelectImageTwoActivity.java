@@ -69,8 +69,8 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
     ViewPagerAdapter adapter;
     ImageView image1, image2, image3, image4, image5;
     float screenWidth, screenHeight;
-    File f;
-    String hex12 = "", hexColor = "";
+    File tempFile;
+    String hex = "", hexColor = "";
     String backgrndName = "";
     private Animation animSlideUp, animSlideDown;
     RelativeLayout image_container;
@@ -144,7 +144,7 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
 
         // Camera captures are read back from this fixed file in onActivityResult, because the
         // camera result carries no image data.
-        f = new File(android.os.Environment.getExternalStorageDirectory(), "temp.jpg");
+        tempFile = new File(android.os.Environment.getExternalStorageDirectory(), "temp.jpg");
 
         TextView txt_appname = (TextView) findViewById(R.id.txt_appname);
         txt_appname.setTypeface(ttfHeader);
@@ -415,8 +415,8 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
             e.printStackTrace();
         }
         if (resultCode == RESULT_OK) {
-            // Camera and crop results are allowed to have no Intent: the camera writes to f and
-            // the crop step reads the static bitmap.
+            // Camera and crop results are allowed to have no Intent: the camera writes to tempFile
+            // and the crop step reads the static bitmap.
             if (data == null && !((requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == OPEN_CUSTOM_ACITIVITY))) {
                 AlertDialog alertDialog = new AlertDialog.Builder(SelectImageTwoActivity.this, android.R.style.Theme_DeviceDefault_Dialog)
                         .setMessage(Constants.getSpannableString(SelectImageTwoActivity.this, Typeface.DEFAULT, R.string.picUpImg))
@@ -449,7 +449,7 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
                 }
 
                 if (requestCode == SELECT_PICTURE_FROM_CAMERA) {
-                    Uri selectedImageUri = Uri.fromFile(f);
+                    Uri selectedImageUri = Uri.fromFile(tempFile);
                     try {
                         bitmap = Constants.getBitmapFromUri(SelectImageTwoActivity.this, selectedImageUri, screenWidth, screenHeight);
                         bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
@@ -516,7 +516,7 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
     public void ongetPosition(String backgroundName, String profile, String hex, GradientDrawable.Orientation orientation, int[] colorArr, String typeGradient, int prog_radious, String ratio) {
         this.backgroundName = backgroundName;
         this.profile = profile;
-        this.hex12 = hex;
+        this.hex = hex;
         this.colorArr = colorArr;
         this.orintn = orientation;
         this.typeGradient = typeGradient;
@@ -566,13 +566,13 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
     }
 
     @Override
-    public void onAdsPositionSelection(String backgndName, String Profiil, GradientDrawable.Orientation orintn, int[] colorArr, String typeGradient, int prog_radios, String ratio) {
-        this.backgroundName = backgndName;
-        this.profile = Profiil;
+    public void onAdsPositionSelection(String backgroundName, String profile, GradientDrawable.Orientation orintn, int[] colorArr, String typeGradient, int prog_radious, String ratio) {
+        this.backgroundName = backgroundName;
+        this.profile = profile;
         this.orintn = orintn;
         this.colorArr = colorArr;
         this.typeGradient = typeGradient;
-        this.prog_radious = prog_radios;
+        this.prog_radious = prog_radious;
         this.ratioIs = ratio;
         // Keeps the chosen item; it is applied only from onRewarded, after the video has been
         // watched.
@@ -609,7 +609,7 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
         bundle.putString("backgroundName", backgroundName);
         bundle.putString("profile", profile);
         // The caller reads the hex value under "color", not under "hex".
-        bundle.putString("color", hex12);
+        bundle.putString("color", hex);
         bundle.putString("typeGradient", typeGradient);
         bundle.putIntArray("colorArr", colorArr);
         // Stored as Serializable because GradientDrawable.Orientation is an enum; it may be null
