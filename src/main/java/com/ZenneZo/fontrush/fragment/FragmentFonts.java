@@ -72,7 +72,7 @@ public class FragmentFonts extends Fragment{
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float width = (float) displayMetrics.widthPixels;
+        float width = displayMetrics.widthPixels;
         // Ten dp are taken off the screen width before splitting into three columns, e.g. 1080 px
         // wide at 3x density gives (1080 - 30) / 3 = 350 px per column.
         width = (width - ImageUtils.dpToPx(getActivity(), 10));

@@ -233,8 +233,6 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
         // receiver outlives the fragment.
         getActivity().registerReceiver(myBroadcast_update, new IntentFilter("BillingUpdate"));
 
-        ttf= Constants.getTextTypeface(getActivity());
-
 
         if (preferences.getBoolean("isSubsPurchased", false)){
             img_lock.setVisibility(View.GONE);

@@ -517,8 +517,8 @@ public class SelectImageActivity extends AppCompatActivity implements
         // Ads and the rewarded video are set up only for non-subscribers. The banner is hidden
         // when there is no active network.
         if (!preferences.getBoolean("isSubsPurchased", false)) {
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
             if (!isNetworkAvailable()) {
                 mAdView.setVisibility(View.GONE);
             }
@@ -640,8 +640,8 @@ public class SelectImageActivity extends AppCompatActivity implements
             mAdView = (AdView) findViewById(R.id.adView);
             mAdView.resume();
             if (!preferences.getBoolean("isSubsPurchased", false)) {
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                mAdView.loadAd(adRequest1);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
                 if (!isNetworkAvailable()) {
                     mAdView.setVisibility(View.GONE);
                 }

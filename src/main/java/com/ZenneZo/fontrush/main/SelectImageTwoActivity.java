@@ -144,7 +144,7 @@ public class SelectImageTwoActivity extends AppCompatActivity implements Materia
 
         // Camera captures are read back from this fixed file in onActivityResult, because the
         // camera result carries no image data.
-        tempFile = new File(android.os.Environment.getExternalStorageDirectory(), "temp.jpg");
+        tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
 
         TextView txt_appname = (TextView) findViewById(R.id.txt_appname);
         txt_appname.setTypeface(ttfHeader);

@@ -414,7 +414,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                 editor.commit();
 
                 String uri1 = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                Intent intent1 = new Intent(android.content.Intent.ACTION_VIEW);
+                Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.setData(Uri.parse(uri1));
                 startActivityForResult(intent1, OPEN_HELP_ACITIVITY);
 
