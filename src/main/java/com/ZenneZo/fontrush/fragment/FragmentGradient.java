@@ -174,12 +174,9 @@ public class FragmentGradient extends  Fragment implements View.OnClickListener,
                 prog_radious=getArguments().getInt("prog_radious");
 
                 ////Setup imagview bitmap
-                if(colors != null)
-                {
-                    img_start.setBackgroundColor(colors[0]);
-                    img_end.setBackgroundColor(colors[1]);
-                    applyGradientBackground();
-                }
+                img_start.setBackgroundColor(colors[0]);
+                img_end.setBackgroundColor(colors[1]);
+                applyGradientBackground();
                 // The orientation highlight matches the restored orientation.
                 setImageOrientation(ortnIs);
             }
